@@ -1,0 +1,21 @@
+import javax.microedition.lcdui.Graphics;
+
+// Clase que modela un efecto en el juego
+public final class Effect extends Sprite {
+
+	public Effect(int t) {
+		super(t);
+
+	}
+
+	/**
+	 * frameNum must be below t + 1, or nothing is drawn.
+	 */
+	public final void drawAt(Graphics g, int x, int y, int frameNum) {
+		this.frame = frameNum;
+		this.x = x;
+		this.y = y;
+		super.draw(g);
+	}
+
+}
