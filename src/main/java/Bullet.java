@@ -9,7 +9,7 @@ public final class Bullet extends Sprite {
     hide();
   }
   
-  public final boolean collidesWith(Hitbox other) {
+  public final boolean collidesWith(Sprite other) {
     if (other == null)
       return false;
     int thisWidth = getWidth2();
