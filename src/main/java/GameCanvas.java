@@ -25,13 +25,13 @@ public class GameCanvas extends Canvas implements Runnable {
   public Enemy[] enemies = new Enemy[ENEMIES];
   public Bullet[] shots = new Bullet[SHOTS];
   public Bullet[] enemyShots = new Bullet[ENEMIES];
-  public Effect explosion;
+  private Effect explosion;
   // Ticks since each enemy blew up, 0 when no explosion runs there.
   public int[] blast = new int[ENEMIES];
   public int choice;
   public boolean shield;
-  public int baseX;
-  public int baseY;
+  private int baseX;
+  private int baseY;
   private int dx;
   private int dy;
   
