@@ -22,7 +22,7 @@ public final class SoundManager {
 		try {
 			player1 = Manager.createPlayer(stream, "audio/midi");
 			player2 = Manager.createPlayer(stream2, "audio/midi");
-			Manager.createPlayer(stream3, "audio/midi");
+			Manager.createPlayer(stream3, "audio/midi").close();
 			player5 = Manager.createPlayer(stream4, "audio/midi");
 
 		} catch (Exception e) {

@@ -15,6 +15,9 @@ public class Spacemid extends MIDlet implements CommandListener {
   private GameCanvas canvas;
   
   public void startApp() throws MIDletStateChangeException {
+    // On resume the canvas and its thread are already running.
+    if (canvas != null)
+      return;
     canvas = new GameCanvas(this);
     canvas.setCommandListener(this);
     canvas.setFullScreenMode(true);

@@ -56,6 +56,16 @@ public class GameCanvasTest {
   }
   
   @Test
+  public void resumeAfterPauseKeepsTheOneCanvas() throws Exception {
+    MIDletBridge.getMIDletAccess(midlet).pauseApp();
+    MIDletBridge.getMIDletAccess(midlet).startApp();
+    boolean[] queueRan = { false };
+    Display.getDisplay(midlet).callSerially(() -> queueRan[0] = true);
+    await("the display's queue", () -> queueRan[0]);
+    assertTrue(Display.getDisplay(midlet).getCurrent() == canvas);
+  }
+  
+  @Test
   public void menuUpAndDownChangeTheEntryAndBeep() throws Exception {
     canvas.choice = 0;
     press(Canvas.DOWN);
