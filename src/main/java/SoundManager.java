@@ -9,21 +9,21 @@ public final class SoundManager {
 	 * Streams open during field setup, before the constructor body runs. A missing resource makes
 	 * createPlayer throw; the catch below then leaves the remaining players null.
 	 */
-	public InputStream stream = this.getClass().getResourceAsStream("/sonidos/disparo2.mid");
-	public InputStream stream2 = this.getClass().getResourceAsStream("/sonidos/explos.mid");
-	public Player player1;
-	public Player player2;
-	public Player player4;
-	public Player player5;
-	public InputStream stream3 = this.getClass().getResourceAsStream("/sonidos/fanf.mid");
-	public InputStream stream4 = this.getClass().getResourceAsStream("/sonidos/beep.mid");
+	public InputStream shotStream = this.getClass().getResourceAsStream("/sonidos/disparo2.mid");
+	public InputStream explosionStream = this.getClass().getResourceAsStream("/sonidos/explos.mid");
+	public Player shotPlayer;
+	public Player explosionPlayer;
+	public Player menuPlayer;
+	public Player beepPlayer;
+	public InputStream fanfareStream = this.getClass().getResourceAsStream("/sonidos/fanf.mid");
+	public InputStream beepStream = this.getClass().getResourceAsStream("/sonidos/beep.mid");
 
 	public SoundManager() {
 		try {
-			player1 = Manager.createPlayer(stream, "audio/midi");
-			player2 = Manager.createPlayer(stream2, "audio/midi");
-			Manager.createPlayer(stream3, "audio/midi").close();
-			player5 = Manager.createPlayer(stream4, "audio/midi");
+			shotPlayer = Manager.createPlayer(shotStream, "audio/midi");
+			explosionPlayer = Manager.createPlayer(explosionStream, "audio/midi");
+			Manager.createPlayer(fanfareStream, "audio/midi").close();
+			beepPlayer = Manager.createPlayer(beepStream, "audio/midi");
 
 		} catch (Exception e) {
 			System.out.println("ERR CONST SOUND=" + e);
@@ -35,7 +35,7 @@ public final class SoundManager {
 	 */
 	public final void playShot() {
 		try {
-			player1.start();
+			shotPlayer.start();
 		} catch (Exception ex) {
 			System.out.println("Sound 1: " + ex);
 		}
@@ -43,7 +43,7 @@ public final class SoundManager {
 
 	public final void playExplosion() {
 		try {
-			player2.start();
+			explosionPlayer.start();
 		} catch (Exception ex) {
 			System.out.println("Sound 2: " + ex);
 		}
@@ -55,10 +55,9 @@ public final class SoundManager {
 	 */
 	public final void playMenu() {
 		try {
-			InputStream str = this.getClass().getResourceAsStream("/sonidos/menu.mid");
-			player4 = Manager.createPlayer(str, "audio/midi");
-			player4.setLoopCount(-1);
-			player4.start();
+			menuPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/sonidos/menu.mid"), "audio/midi");
+			menuPlayer.setLoopCount(-1);
+			menuPlayer.start();
 		} catch (Exception ex) {
 			System.out.println("Sound 4: " + ex);
 		}
@@ -68,14 +67,14 @@ public final class SoundManager {
 	 * Closing frees the player; the next playMenu creates a new one.
 	 */
 	public final void stopMenu() {
-		if (player4 != null) {
-			player4.close();
+		if (menuPlayer != null) {
+			menuPlayer.close();
 		}
 	}
 
 	public final void playBeep() {
 		try {
-			player5.start();
+			beepPlayer.start();
 		} catch (Exception ex) {
 			System.out.println("Sound 5: " + ex);
 		}

@@ -70,7 +70,7 @@ public class GameCanvasTest {
     canvas.choice = 0;
     press(Canvas.DOWN);
     assertEquals(1, canvas.choice);
-    awaitPlayed("beep", canvas.sound.player5);
+    awaitPlayed("beep", canvas.sound.beepPlayer);
     press(Canvas.UP);
     assertEquals(0, canvas.choice);
   }
@@ -84,7 +84,7 @@ public class GameCanvasTest {
     play();
     assertTrue(canvas.player.active);
     assertTrue(canvas.shield);
-    assertEquals(Player.CLOSED, canvas.sound.player4.getState());
+    assertEquals(Player.CLOSED, canvas.sound.menuPlayer.getState());
     assertFalse(canvas.enemies[0].visible || canvas.enemyShots[1].visible || canvas.shots[0].visible);
     assertEquals((canvas.getWidth() - 19) / 2, canvas.player.x);
   }
@@ -115,7 +115,7 @@ public class GameCanvasTest {
     assertTrue(shot.visible);
     assertEquals(canvas.player.x + 8, shot.x);
     assertTrue(shot.y < canvas.player.y);
-    awaitPlayed("the shot", canvas.sound.player1);
+    awaitPlayed("the shot", canvas.sound.shotPlayer);
     press(Canvas.FIRE);
     press(Canvas.FIRE);
     int[] flying = { canvas.shots[0].y, canvas.shots[1].y, canvas.shots[2].y };
@@ -155,7 +155,7 @@ public class GameCanvasTest {
     shot.show();
     await("the hit", () -> !enemy.visible && canvas.blast[0] > 0);
     assertFalse(shot.visible);
-    awaitPlayed("the explosion", canvas.sound.player2);
+    awaitPlayed("the explosion", canvas.sound.explosionPlayer);
     await("the explosion to end", () -> canvas.blast[0] == 0);
   }
   
@@ -169,15 +169,15 @@ public class GameCanvasTest {
     await("the shield to go", () -> !canvas.shield);
     assertFalse(enemy.visible);
     assertTrue(canvas.player.active);
-    awaitPlayed("the explosion", canvas.sound.player2);
+    awaitPlayed("the explosion", canvas.sound.explosionPlayer);
     Bullet shot = canvas.enemyShots[1];
     shot.x = canvas.player.x;
     shot.y = canvas.player.y;
     shot.show();
     await("the game to end", () -> !canvas.player.active);
     assertFalse(shot.visible);
-    await("the menu music", () -> canvas.sound.player4 != null
-        && canvas.sound.player4.getState() == Player.STARTED);
+    await("the menu music", () -> canvas.sound.menuPlayer != null
+        && canvas.sound.menuPlayer.getState() == Player.STARTED);
   }
   
   @Test
