@@ -12,10 +12,10 @@ public final class Bullet extends Sprite {
   public final boolean collidesWith(Sprite other) {
     if (other == null)
       return false;
-    int thisWidth = getWidth2();
-    int thisHeight = getHeight2();
-    int otherWidth = other.getWidth2();
-    int otherHeight = other.getHeight2();
+    int thisWidth = getWidth();
+    int thisHeight = getHeight();
+    int otherWidth = other.getWidth();
+    int otherHeight = other.getHeight();
     // Se verifica si las áreas se superponen.
     boolean overlapX = (x + thisWidth > other.x) && (x < other.x + otherWidth);
     boolean overlapY = (y + thisHeight > other.y) && (y < other.y + otherHeight);
@@ -23,8 +23,8 @@ public final class Bullet extends Sprite {
   }
   
   public final boolean collidesWith(Player2 player) {
-    int thisWidth = getWidth2();
-    int thisHeight = getHeight2();
+    int thisWidth = getWidth();
+    int thisHeight = getHeight();
     // The fixed 19x32 box matches the clip Player2 uses for its normal image.
     int playerWidth = 19;
     int playerHeight = 32;

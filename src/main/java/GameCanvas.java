@@ -92,8 +92,8 @@ public class GameCanvas extends Canvas implements Runnable {
     for (int i = 0; i < SHOTS; i++) {
       Bullet shot = shots[i];
       if (!shot.visible) {
-        shot.x = player.x + (PLAYER_WIDTH - shot.getWidth2()) / 2;
-        shot.y = player.y - shot.getHeight2();
+        shot.x = player.x + (PLAYER_WIDTH - shot.getWidth()) / 2;
+        shot.y = player.y - shot.getHeight();
         shot.show();
         sound.playShot();
         return;
@@ -111,7 +111,7 @@ public class GameCanvas extends Canvas implements Runnable {
       if (!shot.visible)
         continue;
       shot.y -= 2 * SPEED;
-      if (shot.y + shot.getHeight2() < 0)
+      if (shot.y + shot.getHeight() < 0)
         shot.hide();
       for (int j = 0; j < ENEMIES && shot.visible; j++) {
         if (enemies[j].visible && shot.collidesWith(enemies[j])) {
@@ -139,7 +139,7 @@ public class GameCanvas extends Canvas implements Runnable {
         else if (enemy.collidesWith(player))
           hit(enemy);
         else if (!shot.visible && random.nextInt(40) == 0) {
-          shot.x = enemy.x + (enemy.width - shot.getWidth2()) / 2;
+          shot.x = enemy.x + (enemy.width - shot.getWidth()) / 2;
           shot.y = enemy.y + enemy.height;
           shot.show();
         }

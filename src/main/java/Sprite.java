@@ -21,11 +21,11 @@ public class Sprite {
    * Size is taken from the last frame, so all frames should share one size; -1 until that frame is
    * loaded.
    */
-  public final int getWidth2() {
+  public final int getWidth() {
     return frames[lastFrame] == null ? -1 : frames[lastFrame].getWidth();
   }
   
-  public final int getHeight2() {
+  public final int getHeight() {
     return frames[lastFrame] == null ? -1 : frames[lastFrame].getHeight();
   }
   
@@ -49,7 +49,7 @@ public class Sprite {
   public final void draw(Graphics g) {
     if (frame >= frames.length || frames[frame] == null)
       return;
-    g.setClip(x, y, getWidth2(), getHeight2());
+    g.setClip(x, y, getWidth(), getHeight());
     // Anchor 20 is TOP | LEFT, so (x, y) is the top-left corner.
     g.drawImage(frames[frame], x, y, 20);
   }
