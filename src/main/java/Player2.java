@@ -36,10 +36,10 @@ public final class Player2 {
     if (alt) {
       // The alternate image is 4 px taller and starts 4 px higher, so both bottoms end at y + 32.
       g.setClip(x, y - 4, 19, 36);
-      g.drawImage(altImage, x, y - 4, 20);
+      g.drawImage(altImage, x, y - 4, Graphics.TOP | Graphics.LEFT);
     } else {
       g.setClip(x, y, 19, 32);
-      g.drawImage(image, x, y, 20);
+      g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
   }
   

@@ -50,7 +50,6 @@ public class Sprite {
     if (frame >= frames.length || frames[frame] == null)
       return;
     g.setClip(x, y, getWidth(), getHeight());
-    // Anchor 20 is TOP | LEFT, so (x, y) is the top-left corner.
-    g.drawImage(frames[frame], x, y, 20);
+    g.drawImage(frames[frame], x, y, Graphics.TOP | Graphics.LEFT);
   }
 }
