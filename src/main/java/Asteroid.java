@@ -6,8 +6,8 @@ public final class Asteroid extends Sprite {
 	public int w = 10;
 	public int h = 14;
 
-	public Asteroid(int t) {
-		super(t);
+	public Asteroid(int frameCount) {
+		super(frameCount);
 		hide();
 	}
 

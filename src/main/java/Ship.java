@@ -8,7 +8,7 @@ public final class Ship {
 	private Image shipAltImage;
 
 	public int x, y;
-	public boolean Show = false;
+	public boolean visible = false;
 
 	/**
 	 * A failed load is only logged, and the images stay null.
@@ -48,10 +48,10 @@ public final class Ship {
 	}
 
 	public final void show() {
-		Show = true;
+		visible = true;
 	}
 
 	public final void hide() {
-		Show = false;
+		visible = false;
 	}
 }

@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -32,7 +31,7 @@ public class Spacemid extends MIDlet implements CommandListener {
   public void pauseApp() {
   }
   
-  public void destroyApp(boolean b) {
+  public void destroyApp(boolean unconditional) {
     Runtime.getRuntime().gc();
   }
   
