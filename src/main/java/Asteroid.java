@@ -12,18 +12,11 @@ public final class Asteroid extends Sprite {
 	}
 
 	public final boolean collidesWithShip(Ship ship) {
-		int w1 = w;
-		int h1 = h;
-		int w2 = 12;
-		int h2 = 18;
+		int shipW = 12;
+		int shipH = 18;
 
-		int x1 = x;
-		int y1 = y;
-		int x2 = ship.x;
-		int y2 = ship.y;
-
-		if (((x1 + w1) > x2) && ((y1 + h1) > y2) && ((x2 + w2) > x1)
-				&& ((y2 + h2) > y1)) {
+		if (((x + w) > ship.x) && ((y + h) > ship.y) && ((ship.x + shipW) > x)
+				&& ((ship.y + shipH) > y)) {
 			return true;
 		}
 		return false;

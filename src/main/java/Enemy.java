@@ -12,13 +12,11 @@ public final class Enemy extends Sprite {
   
   public final boolean collidesWith(Player2 player) {
     // Se asume una "hitbox" fija para el enemigo...
-    int enemyW = width;
-    int enemyH = height;
     // The player's box is fixed at 19x32 whichever image is drawn.
     int playerW = 19;
     int playerH = 32;
-    boolean overlapX = (x + enemyW > player.x) && (x < player.x + playerW);
-    boolean overlapY = (y + enemyH > player.y) && (y < player.y + playerH);
+    boolean overlapX = (x + width > player.x) && (x < player.x + playerW);
+    boolean overlapY = (y + height > player.y) && (y < player.y + playerH);
     return overlapX && overlapY;
   }
 }
